@@ -1,0 +1,150 @@
+package com.evrorel.activity.styletest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+
+import com.evrorel.R;
+import com.evrorel.activity.manage.ActivityCollectorStyleTest;
+import com.evrorel.dao.StyleTestData;
+import com.evrorel.util.ReadResourcesBitmap;
+import com.evrorel.util.StyleTestBackPressed;
+import com.evrorel.view.CircleImageView;
+
+/**
+ * Style test screen 4 works like screen 3. A tap on one of five pictures adds one to a counter and
+ * opens ActivityStyleTest5, and the sixth picture finishes this screen.
+ */
+public class ActivityStyleTest4 extends Activity implements OnClickListener{
+	private CircleImageView view1;
+	private CircleImageView view2;
+	private CircleImageView view3;
+	private CircleImageView view4;
+	private CircleImageView view5;
+	private CircleImageView view6;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This has to come before setContentView, or Android refuses the window feature.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 设置无标题
+		this.setContentView(R.layout.activity_style_test4);
+		// Adds this screen to the style-test collector so it is tracked with the others.
+		ActivityCollectorStyleTest.addActivity(this);
+		initData();
+	}
+	
+	/** 处理UI数据 */
+	private void initData(){
+		int screenW = this.getWindowManager().getDefaultDisplay().getWidth();
+		view1 = (CircleImageView)findViewById(R.id.iv_style_test4_1);
+		view2 = (CircleImageView)findViewById(R.id.iv_style_test4_2);
+		view3 = (CircleImageView)findViewById(R.id.iv_style_test4_3);
+		view4 = (CircleImageView)findViewById(R.id.iv_style_test4_4);
+		view5 = (CircleImageView)findViewById(R.id.iv_style_test4_5);
+		view6 = (CircleImageView)findViewById(R.id.iv_style_test4_6);
+		// Heights use (screenW - 60) / 2 in integer pixels. For example, a 1080 width gives 510.
+		view1.getLayoutParams().height = (screenW - 60) / 2;
+		view2.getLayoutParams().height = (screenW - 60) / 2;
+		view3.getLayoutParams().height = (screenW - 60) / 2;
+		view4.getLayoutParams().height = (screenW - 60) / 2;
+		view5.getLayoutParams().height = (screenW - 60) / 2;
+		view6.getLayoutParams().height = (screenW - 60) / 2;
+		view1.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.styletest4_img1));
+		view2.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.styletest4_img2));
+		view3.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.styletest4_img3));
+		view4.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.styletest4_img4));
+		view5.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.styletest4_img5));
+		view6.setImageBitmap(ReadResourcesBitmap.readBitMap(this, R.drawable.shangyiti));
+		view1.setOnClickListener(this);
+		view2.setOnClickListener(this);
+		view3.setOnClickListener(this);
+		view4.setOnClickListener(this);
+		view5.setOnClickListener(this);
+		view6.setOnClickListener(this);
+		// This is called last because it touches all six views assigned above.
+		setDefaultColor();
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(this, ActivityStyleTest5.class);
+		// The incoming intent supplies the running counts, and the updated object is handed to the
+		// next screen.
+		StyleTestData styleTestData = (StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		// Clearing all borders before the switch leaves only the tapped picture marked red.
+		setDefaultColor();	// 先设置默认颜色
+		switch (view.getId()) {
+		case R.id.iv_style_test4_1:
+			view1.setBorderInsideColor(0xffff0000);
+			int count1 = styleTestData.getModern();
+			count1++;
+			styleTestData.setModern(count1);
+			intent.putExtra(ActivityStyleTest1.STYLE_TEST_DATA, styleTestData);
+			startActivity(intent);
+			break;
+		case R.id.iv_style_test4_2:
+			view2.setBorderInsideColor(0xffff0000);
+			int count2 = styleTestData.getEuropean();
+			count2++;
+			styleTestData.setEuropean(count2);
+			intent.putExtra(ActivityStyleTest1.STYLE_TEST_DATA, styleTestData);
+			startActivity(intent);
+			break;
+		case R.id.iv_style_test4_3:
+			view3.setBorderInsideColor(0xffff0000);
+			int count3 = styleTestData.getAsia();
+			count3++;
+			styleTestData.setAsia(count3);
+			intent.putExtra(ActivityStyleTest1.STYLE_TEST_DATA, styleTestData);
+			startActivity(intent);
+			break;
+		case R.id.iv_style_test4_4:
+			view4.setBorderInsideColor(0xffff0000);
+			int count4 = styleTestData.getChinese();
+			count4++;
+			styleTestData.setChinese(count4);
+			intent.putExtra(ActivityStyleTest1.STYLE_TEST_DATA, styleTestData);
+			startActivity(intent);
+			break;
+		case R.id.iv_style_test4_5:
+			view5.setBorderInsideColor(0xffff0000);
+			int count5 = styleTestData.getRural();
+			count5++;
+			styleTestData.setRural(count5);
+			intent.putExtra(ActivityStyleTest1.STYLE_TEST_DATA, styleTestData);
+			startActivity(intent);
+			break;
+		// The sixth picture changes no count and just finishes this screen.
+		case R.id.iv_style_test4_6:
+			this.finish();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	/** 设置边框默认颜色 */
+	private void setDefaultColor(){
+		// Style pictures default to grey and the previous-screen picture to white.
+		view1.setBorderInsideColor(0xff888888);
+		view2.setBorderInsideColor(0xff888888);
+		view3.setBorderInsideColor(0xff888888);
+		view4.setBorderInsideColor(0xff888888);
+		view5.setBorderInsideColor(0xff888888);
+		view6.setBorderInsideColor(0xffffffff);
+	}
+	
+	/** (当按下手机自带的返回键时触发) */
+	@Override
+	public void onBackPressed() {
+		// The back key goes only through StyleTestBackPressed. The default back behaviour is
+		// skipped because super is not called.
+		StyleTestBackPressed.isFinishStyleTest(this);
+	}
+	
+
+}
