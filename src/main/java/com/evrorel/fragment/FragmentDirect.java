@@ -89,10 +89,10 @@ public class FragmentDirect extends Fragment implements PullListView.OnLoadListe
 			String resultJson = HttpUtil.getHttpRequest(url);
 			AnalysisDirectJson analysis = new AnalysisDirectJson(resultJson);
 			List<DirectItemData> listData = analysis.getDirectData();
-			// Items are appended to the adapter's own list, and the whole list is returned, so
-			// result is never empty once any page has loaded.
+			// Items are appended to the adapter's own list; the page itself is returned, so an
+			// empty page tells onPostExecute that no more pages follow.
 			listDirect.addAll(listData) ;
-			return listDirect;
+			return listData;
 		}
 
 	}

@@ -119,6 +119,10 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_menu);
 		ActivityCollector.addActivity(this); // 添加活动
 		initViews(); // 初始化控件
+		Menu = new SlidingMenu(this);
+		initMenu(); // 初始化侧边栏
+		util = new ShrefUtil(this, USER_LOGIN_MARK_INFO);
+		checkLogin(); // 检测登录信息
 		// fragmentManager must be assigned before setTabSelection, which begins a transaction on
 		// it.
 		fragmentManager = getFragmentManager();
@@ -199,6 +203,9 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		// Ids 0 to 3 map to the four tabs in the same order as titleName.
 		switch (v.getId()) {
+		case R.id.menuImage:
+			Menu.toggle(); // 打开或关闭侧边栏
+			break;
 		case R.id.iv_quote:
 			setTabSelection(0);
 			break;

@@ -101,6 +101,10 @@ public class ActivityPersonalLogin extends Activity implements OnClickListener,T
 			intent = new Intent(this, ActivityForgetPassword.class);
 			startActivity(intent);
 			break;
+		case R.id.tv_login_register:
+			intent = new Intent(this, ActivityPersonalRegister1.class);
+			startActivity(intent);
+			break;
 
 		default:
 			break;

@@ -25,6 +25,7 @@ import com.evrorel.R;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.HttpUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ActivityPersonalRegister2 extends Activity implements OnClickListener,TextWatcher{
@@ -96,7 +97,9 @@ public class ActivityPersonalRegister2 extends Activity implements OnClickListen
 			downLoadFlag = true;
 			timer.start();//开启定时返回
 			DownLoad downLoad1 = new DownLoad();
-			downLoad1.execute();
+			Map<String, Object> mapPost = new HashMap<String, Object>();
+			mapPost.put("mobilephone", phoneNumber);
+			downLoad1.execute(mapPost);
 			break;
 		case R.id.btn_register2_next:
 			if (authCode.length() == 6 && authCode.equals(phoneCode)) {
@@ -145,6 +148,9 @@ public class ActivityPersonalRegister2 extends Activity implements OnClickListen
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (downLoadFlag) {
+				phoneCode = result; // 重新获取的验证码
+			}
 		}
 		@Override
 		protected String doInBackground(Map<String, Object>... params) {

@@ -179,7 +179,7 @@ public class ActivityPersonalRegister3 extends Activity implements View.OnClickL
 
 			menuWindow = new SelectPicPopupWindow(this, itemsOnClick);
 			menuWindow
-					.showAtLocation(findViewById(R.id.layout_register3), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					.showAtLocation((View) findViewById(R.id.layout_register3), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;
 

@@ -1,0 +1,77 @@
+package com.evrorel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrorel.activity.manage.ActivityInstall;
+import com.evrorel.activity.manage.ActivityMenu;
+import com.evrorel.activity.manage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * 启动程序：Robolectric 作为宿主，像桌面启动器一样启动 MainActivity，跟随其启动的活动直到主界面，
+ * 并打印主界面显示的内容。用 mvn test -Dtest=StartApp 运行。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.evrorel", MainActivity.class.getName());
+		Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		while (!(activity instanceof ActivityMenu)) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next == null && activity instanceof ActivityInstall) {
+				// 欢迎页：像用户一样点击翻页
+				activity.findViewById(R.id.viewpager).performClick();
+				continue;
+			}
+			System.out.println("started: " + next.getComponent().getShortClassName());
+			activity = TestSupport.start(next);
+		}
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		TextView title = (TextView) activity.findViewById(R.id.fragment_title);
+		System.out.println("title: " + title.getText());
+		int[] tabs = { R.id.iv_quote, R.id.iv_photo, R.id.iv_company, R.id.iv_self };
+		int[] selected = { R.drawable.ico1_1, R.drawable.ico2_2, R.drawable.ico3_3, R.drawable.ico4_4 };
+		for (int i = 0; i < tabs.length; i++) {
+			ImageView tab = (ImageView) activity.findViewById(tabs[i]);
+			if (shadowOf(tab.getDrawable()).getCreatedFromResId() == selected[i]) {
+				System.out.println("selected tab: " + i);
+			}
+		}
+		System.out.println("screen:");
+		print(activity.findViewById(R.id.content));
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (text.length() > 0) {
+				System.out.println("  " + text.getText());
+			} else if (text.getHint() != null) {
+				System.out.println("  [" + text.getHint() + "]");
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
