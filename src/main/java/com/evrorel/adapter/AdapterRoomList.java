@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrorel.R;
@@ -21,15 +20,6 @@ public class AdapterRoomList extends BaseAdapter {
 	private List<RoomData> listRoom;
 	// 整套总价
 	private String houseTotal;
-
-	// 房间图片，与ActivityRoomsListDetail.roomName一一对应
-	static final int[] imageID = { R.drawable.show_guestroom,
-			R.drawable.show_restaurant, R.drawable.show_firstbedroom,
-			R.drawable.show_minorbedroom, R.drawable.show_minorbedroom,
-			R.drawable.show_kitchen, R.drawable.show_toilet,
-			R.drawable.show_toilet, R.drawable.show_toilet,
-			R.drawable.show_balcony, R.drawable.show_balcony,
-			R.drawable.show_balcony };
 
 	public AdapterRoomList(Context context, List<RoomData> listRoom, String houseTotal) {
 		super();
@@ -56,17 +46,10 @@ public class AdapterRoomList extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View contentView = LayoutInflater.from(context).inflate(R.layout.activity_room_list_item, null);
-		ImageView ivRoom = (ImageView) contentView.findViewById(R.id.iv_room_list_item);
 		TextView tvName = (TextView) contentView.findViewById(R.id.tv_room_list_item_name);
 		TextView tvMoney = (TextView) contentView.findViewById(R.id.tv_room_list_item_money);
 		TextView tvCheck = (TextView) contentView.findViewById(R.id.tv_room_list_item_check);
 		RoomData room = listRoom.get(position);
-		for (int i = 0; i < ActivityRoomsListDetail.roomName.length; i++) {
-			if (room.getRoomName().equals(ActivityRoomsListDetail.roomName[i])) {
-				ivRoom.setImageResource(imageID[i]);
-				break;
-			}
-		}
 		tvName.setText(room.getRoomName());
 		tvMoney.setText(room.getRoomTotal());
 		// 查看房间详情，带上整套总价

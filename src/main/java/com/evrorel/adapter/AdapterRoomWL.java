@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrorel.R;
-import com.evrorel.activity.quote.ActivityRoomsListDetail;
 import com.evrorel.dao.RoomData;
 
 import java.util.List;
@@ -66,7 +64,6 @@ public class AdapterRoomWL extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.activity_room_wl_item, null);
 			wrapper = new Wrapper();
-			wrapper.ivRoom = (ImageView) convertView.findViewById(R.id.iv_room_wl);
 			wrapper.tvName = (TextView) convertView.findViewById(R.id.tv_room_wl_name);
 			wrapper.edtL = (EditText) convertView.findViewById(R.id.edt_room_wl_l);
 			wrapper.edtW = (EditText) convertView.findViewById(R.id.edt_room_wl_w);
@@ -77,12 +74,6 @@ public class AdapterRoomWL extends BaseAdapter {
 			wrapper = (Wrapper) convertView.getTag();
 		}
 		RoomData room = listRoom.get(position);
-		for (int i = 0; i < ActivityRoomsListDetail.roomName.length; i++) {
-			if (room.getRoomName().equals(ActivityRoomsListDetail.roomName[i])) {
-				wrapper.ivRoom.setImageResource(AdapterRoomList.imageID[i]);
-				break;
-			}
-		}
 		wrapper.tvName.setText(room.getRoomName());
 		// 先记下位置再填文字，输入框复用时写到对的位置
 		wrapper.edtL.setTag(position);
@@ -93,7 +84,6 @@ public class AdapterRoomWL extends BaseAdapter {
 	}
 
 	private class Wrapper {
-		private ImageView ivRoom;
 		private TextView tvName;
 		private EditText edtL;
 		private EditText edtW;

@@ -76,6 +76,8 @@ public class FragmentDirect extends Fragment implements PullListView.OnLoadListe
 			if (result.size() < 1) {
 				pager -= 6;
 			}
+			// 在主线程把这一页加入适配器的列表
+			listDirect.addAll(result);
 			// A size of -1 is set while a load runs; the real size is set here once it finishes.
 			lvDirect.setResultSize(result.size());
 			adapterDirect.notifyDataSetChanged();
@@ -89,9 +91,8 @@ public class FragmentDirect extends Fragment implements PullListView.OnLoadListe
 			String resultJson = HttpUtil.getHttpRequest(url);
 			AnalysisDirectJson analysis = new AnalysisDirectJson(resultJson);
 			List<DirectItemData> listData = analysis.getDirectData();
-			// Items are appended to the adapter's own list; the page itself is returned, so an
-			// empty page tells onPostExecute that no more pages follow.
-			listDirect.addAll(listData) ;
+			// The page itself is returned, so an empty page tells onPostExecute that no more
+			// pages follow.
 			return listData;
 		}
 

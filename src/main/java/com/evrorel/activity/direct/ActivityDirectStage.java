@@ -24,6 +24,7 @@ import com.evrorel.enums.HouseStyle;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.AnalysisDirectStageJson;
 import com.evrorel.util.HttpUtil;
+import com.evrorel.view.LoadFailedDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -178,10 +179,13 @@ public class ActivityDirectStage extends Activity {
 		@Override
 		protected void onPostExecute(List<DirectStageData> result) {
 			super.onPostExecute(result);
+			dialog.dismiss();
+			if (result == null) { // 加载失败
+				new LoadFailedDialog(ActivityDirectStage.this).show();
+				return;
+			}
 			adapter = new AdapterDirectStage(ActivityDirectStage.this, result);
 			lvStage.setAdapter(adapter);
-			
-			dialog.dismiss();
 		}
 
 		@Override

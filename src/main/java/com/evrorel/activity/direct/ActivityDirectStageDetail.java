@@ -26,6 +26,7 @@ import com.evrorel.enums.SupervisionStage;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.AnalysisDirectStageDetail;
 import com.evrorel.util.HttpUtil;
+import com.evrorel.view.LoadFailedDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -209,7 +210,11 @@ public class ActivityDirectStageDetail extends Activity {
 		@Override
 		protected void onPostExecute(List<DirectItemDetailData> result) {
 			super.onPostExecute(result);
-			
+			dialog.dismiss();
+			if (result == null) { // 加载失败
+				new LoadFailedDialog(ActivityDirectStageDetail.this).show();
+				return;
+			}
 			rbDegree1.setRating(result.get(0).getDegree1());
 			rbDegree2.setRating(result.get(0).getDegree2());
 			rbDegree3.setRating(result.get(0).getDegree3());
@@ -228,8 +233,6 @@ public class ActivityDirectStageDetail extends Activity {
 			adapter = new AdapterDirectStageDetail(
 					ActivityDirectStageDetail.this, result);
 			lvDetail.setAdapter(adapter);
-
-			dialog.dismiss();
 		}
 
 		/**
