@@ -3,21 +3,14 @@ package com.evrorel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evrorel.activity.manage.ActivityInstall;
-import com.evrorel.activity.manage.ActivityMenu;
-import com.evrorel.activity.manage.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * 启动程序：Robolectric 作为宿主，像桌面启动器一样启动 MainActivity，跟随其启动的活动直到主界面，
@@ -28,20 +21,8 @@ public class StartApp {
 
 	@Test
 	public void start() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.evrorel", MainActivity.class.getName());
-		Activity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		while (!(activity instanceof ActivityMenu)) {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next == null && activity instanceof ActivityInstall) {
-				// 欢迎页：像用户一样点击翻页
-				activity.findViewById(R.id.viewpager).performClick();
-				continue;
-			}
-			System.out.println("started: " + next.getComponent().getShortClassName());
-			activity = TestSupport.start(next);
-		}
-		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		Activity activity = TestSupport.startApp();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		TextView title = (TextView) activity.findViewById(R.id.fragment_title);
 		System.out.println("title: " + title.getText());
 		int[] tabs = { R.id.iv_quote, R.id.iv_photo, R.id.iv_company, R.id.iv_self };

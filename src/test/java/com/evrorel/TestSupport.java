@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.evrorel.activity.manage.ActivityMenu;
+import com.evrorel.activity.manage.MainActivity;
 
 import java.util.concurrent.Callable;
 
@@ -47,5 +51,37 @@ public final class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** 像桌面启动器一样启动 MainActivity */
+	public static Activity launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.evrorel", MainActivity.class.getName());
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+	}
+
+	/** 启动程序并跟随其启动的活动到主界面，欢迎页逐张点击 */
+	public static ActivityMenu startApp() {
+		Activity a = launch();
+		while (!(a instanceof ActivityMenu)) {
+			Intent next = shadowOf(a).getNextStartedActivity();
+			if (next == null) {
+				a.findViewById(R.id.viewpager).performClick();
+			} else {
+				a = start(next);
+			}
+		}
+		return (ActivityMenu) a;
+	}
+
+	/** 该活动启动的下一个活动的类名，没有时为 null */
+	public static String started(Activity a) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** 活动上某个 TextView 的文字 */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -88,8 +88,8 @@ public class DirectTest {
 	public void stageDetail() {
 		ActivityDirectStage stage = openStage(openLive(), 2);
 		ActivityDirectStageDetail detail = openDetail(stage, 7);
-		assertEquals("泥木巡检", text(detail, R.id.tv_direct_stage_detail_title_name));
-		assertEquals("2016-02-05", text(detail, R.id.tv_direct_stage_detail_title_time));
+		assertEquals("泥木巡检", TestSupport.text(detail, R.id.tv_direct_stage_detail_title_name));
+		assertEquals("2016-02-05", TestSupport.text(detail, R.id.tv_direct_stage_detail_title_time));
 		ListView lv = (ListView) detail.findViewById(R.id.lv_direct_stage_item_detail);
 		View header = row(lv, 0);
 		int[] bars = { R.id.rb_stage_header_craft, R.id.rb_stage_header_cooperate, R.id.rb_stage_header_attitude,
@@ -107,7 +107,7 @@ public class DirectTest {
 
 		// 报告17（招标1）时间轴：6个日期标记 + 7个阶段，竣工在第13行
 		ActivityDirectStageDetail jungong = openDetail(openStage(openLive(), 1), 13);
-		assertEquals("竣工阶段", text(jungong, R.id.tv_direct_stage_detail_title_name));
+		assertEquals("竣工阶段", TestSupport.text(jungong, R.id.tv_direct_stage_detail_title_name));
 		ListView groups = (ListView) jungong.findViewById(R.id.lv_direct_stage_item_detail);
 		assertEquals(Arrays.asList("水电工程", "1. 灯具开关通电正常 监理意见： 业主评论：", "2. 给排水通畅 监理意见： 业主评论：",
 				"泥木工程", "1. 门窗开关顺畅 监理意见： 业主评论：", "油漆工程", "1. 墙面色泽一致 监理意见： 业主评论：",
@@ -209,10 +209,6 @@ public class DirectTest {
 
 	private static String footer(ListView lv) {
 		return shown(row(lv, lv.getCount() - 1));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	// 可见的文字，以空格连接

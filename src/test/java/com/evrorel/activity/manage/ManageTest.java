@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,31 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ManageTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	// 像桌面启动器一样启动 MainActivity
-	private static Activity launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.evrorel", MainActivity.class.getName());
-		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-	}
-
-	private static String started(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	// 启动程序并跟随到主界面，欢迎页逐张点击
-	private static ActivityMenu menu() {
-		Activity a = launch();
-		while (!(a instanceof ActivityMenu)) {
-			Intent next = shadowOf(a).getNextStartedActivity();
-			if (next == null) {
-				a.findViewById(R.id.viewpager).performClick();
-			} else {
-				a = TestSupport.start(next);
-			}
-		}
-		return (ActivityMenu) a;
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +68,7 @@ public class ManageTest {
 	// 1 首次启动进欢迎页，点完三张图进主界面；再次启动经启动页进主界面
 	@Test
 	public void start() {
-		Activity main = launch();
+		Activity main = TestSupport.launch();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityInstall.class.getName(), next.getComponent().getClassName());
 		assertTrue(main.isFinishing());
@@ -106,13 +80,13 @@ public class ManageTest {
 			assertNull(shadowOf(install).getNextStartedActivity());
 		}
 		flipper.performClick();
-		assertEquals(ActivityMenu.class.getName(), started(install));
+		assertEquals(ActivityMenu.class.getName(), TestSupport.started(install));
 		assertTrue(install.isFinishing());
 
-		next = shadowOf(launch()).getNextStartedActivity();
+		next = shadowOf(TestSupport.launch()).getNextStartedActivity();
 		assertEquals(ActivityLaunch.class.getName(), next.getComponent().getClassName());
 		Activity launch = TestSupport.start(next);
-		assertEquals(ActivityMenu.class.getName(), started(launch));
+		assertEquals(ActivityMenu.class.getName(), TestSupport.started(launch));
 		assertTrue(launch.isFinishing());
 	}
 
@@ -124,7 +98,7 @@ public class ManageTest {
 		Class<?>[] screen = { ActivityInstall.class, ActivityLaunch.class, ActivityInstall.class };
 		for (int i = 0; i < 3; i++) {
 			pref.edit().putString(MainActivity.PREF_S_CURVERSON, stored[i]).commit();
-			assertEquals(screen[i].getName(), started(launch()));
+			assertEquals(screen[i].getName(), TestSupport.started(TestSupport.launch()));
 			// 清单中的版本 1.0
 			assertEquals("1.0", pref.getString(MainActivity.PREF_S_CURVERSON, ""));
 			assertEquals(i != 1, pref.getBoolean(MainActivity.PREF_B_VERSON_UPDATE, i == 1));
@@ -134,7 +108,7 @@ public class ManageTest {
 	// 2 各标签的标题、选中图标和显示的碎片
 	@Test
 	public void tabs() {
-		ActivityMenu menu = menu();
+		ActivityMenu menu = TestSupport.startApp();
 		idle();
 		int[] tabs = { R.id.iv_quote, R.id.iv_photo, R.id.iv_company, R.id.iv_self };
 		int[] icons = { R.drawable.ico1, R.drawable.ico2, R.drawable.ico3, R.drawable.ico4 };
@@ -169,7 +143,7 @@ public class ManageTest {
 	// 3 返回键一次提示，2 秒后标记清除；2 秒内两次结束全部活动
 	@Test
 	public void exit() {
-		ActivityMenu menu = menu();
+		ActivityMenu menu = TestSupport.startApp();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		menu.dispatchKeyEvent(back);
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -191,7 +165,7 @@ public class ManageTest {
 	// 4 菜单按钮打开侧边栏（未登录显示登录注册）；保存的登录信息在启动时显示
 	@Test
 	public void sideMenu() {
-		ActivityMenu menu = menu();
+		ActivityMenu menu = TestSupport.startApp();
 		View panel = (View) menu.findViewById(R.id.iv_menu_user_image).getParent();
 		assertFalse(panel.isShown());
 		menu.findViewById(R.id.menuImage).performClick();
@@ -209,7 +183,7 @@ public class ManageTest {
 		row.put("address", "上海市浦东新区");
 		new MyDataBaseHelper(app, ActivityMenu.USER_DB_NAME, null, 1).getWritableDatabase()
 				.insert(ActivityMenu.USER_TABLE_NAME, null, row);
-		menu = menu();
+		menu = TestSupport.startApp();
 		assertEquals(View.GONE, menu.findViewById(R.id.layout_menu_login).getVisibility());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.layout_menu_personal).getVisibility());
 		assertEquals("娜娜", ((TextView) menu.findViewById(R.id.tv_menu_user_nickname)).getText().toString());
@@ -221,7 +195,7 @@ public class ManageTest {
 	// 17 服务标准与常见问题两页
 	@Test
 	public void staticTabs() {
-		ActivityMenu menu = menu();
+		ActivityMenu menu = TestSupport.startApp();
 		View content = menu.findViewById(R.id.content);
 		menu.findViewById(R.id.iv_company).performClick();
 		idle();

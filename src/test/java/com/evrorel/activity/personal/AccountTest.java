@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evrorel.R;
 import com.evrorel.TestSupport;
@@ -40,17 +39,8 @@ public class AccountTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static String started(Activity a) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	// 点击后等待提示
@@ -82,10 +72,10 @@ public class AccountTest {
 		shadowOf(menu).receiveResult(next.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.layout_menu_personal).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.layout_menu_login).getVisibility());
-		assertEquals("阿伟", text(menu, R.id.tv_menu_user_nickname));
-		assertEquals("张伟", text(menu, R.id.tv_menu_user_name));
-		assertEquals("男", text(menu, R.id.tv_menu_user_sex));
-		assertEquals("北京市朝阳区", text(menu, R.id.tv_menu_user_address));
+		assertEquals("阿伟", TestSupport.text(menu, R.id.tv_menu_user_nickname));
+		assertEquals("张伟", TestSupport.text(menu, R.id.tv_menu_user_name));
+		assertEquals("男", TestSupport.text(menu, R.id.tv_menu_user_sex));
+		assertEquals("北京市朝阳区", TestSupport.text(menu, R.id.tv_menu_user_address));
 		Cursor c = new MyDataBaseHelper(app, "UserData.db", null, 1).getReadableDatabase()
 				.query("UserInfo", new String[] { "userID", "nickname" }, null, null, null, null, null);
 		assertTrue(c.moveToFirst());
@@ -118,7 +108,7 @@ public class AccountTest {
 		Activity forget = TestSupport.start(shadowOf(login).getNextStartedActivity());
 		assertTrue(forget instanceof ActivityForgetPassword);
 		forget.findViewById(R.id.btn_forget_password_next).performClick();
-		assertEquals(ActivityForgetPasswordFinish.class.getName(), started(forget));
+		assertEquals(ActivityForgetPasswordFinish.class.getName(), TestSupport.started(forget));
 	}
 
 	// 6 第一步取得服务替身发出的验证码，第二步用它进入第三步
@@ -133,10 +123,10 @@ public class AccountTest {
 		String code = intent.getStringExtra("phoneCode");
 		assertTrue(code.matches("\\d{6}"));
 		Activity step2 = TestSupport.start(intent);
-		assertEquals("13912345678", text(step2, R.id.tv_register2_phonenumber));
+		assertEquals("13912345678", TestSupport.text(step2, R.id.tv_register2_phonenumber));
 		type(step2, R.id.et_register2_code, code);
 		step2.findViewById(R.id.btn_register2_next).performClick();
-		assertEquals(ActivityPersonalRegister3.class.getName(), started(step2));
+		assertEquals(ActivityPersonalRegister3.class.getName(), TestSupport.started(step2));
 	}
 
 	// 规则：未勾选条款、号码不对、号码已注册、服务器不通
@@ -160,7 +150,7 @@ public class AccountTest {
 		} finally {
 			System.setProperty("evrorel.server", server);
 		}
-		assertNull(started(step1));
+		assertNull(TestSupport.started(step1));
 	}
 
 	// 规则：验证码不对；重新获取后新验证码有效，旧的失效
@@ -173,7 +163,7 @@ public class AccountTest {
 		clickUntilToast(step2, R.id.btn_register2_next, "请输入正确的验证码");
 		type(step2, R.id.et_register2_code, "12345");
 		clickUntilToast(step2, R.id.btn_register2_next, "请输入正确的验证码");
-		assertNull(started(step2));
+		assertNull(TestSupport.started(step2));
 		// 重新获取：本地短信服务发出 654321
 		HttpServer sms = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		sms.createContext("/app/register/submitphonenumber", x -> {
@@ -196,10 +186,10 @@ public class AccountTest {
 			System.setProperty("evrorel.server", server);
 			sms.stop(0);
 		}
-		assertEquals(ActivityPersonalRegister3.class.getName(), started(step2));
+		assertEquals(ActivityPersonalRegister3.class.getName(), TestSupport.started(step2));
 		type(step2, R.id.et_register2_code, "123456");
 		clickUntilToast(step2, R.id.btn_register2_next, "请输入正确的验证码");
-		assertNull(started(step2));
+		assertNull(TestSupport.started(step2));
 	}
 
 	// 规则：信息不完整、两次密码不一致

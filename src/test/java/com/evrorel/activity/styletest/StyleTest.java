@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.evrorel.R;
 import com.evrorel.TestSupport;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StyleTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** 从第一题起依次点击 answers，返回结果页；答过的题页加入 pages */
 	private static Activity answer(Activity page, int[] answers, List<Activity> pages) {
@@ -75,7 +70,7 @@ public class StyleTest {
 		List<Activity> pages = new ArrayList<Activity>();
 		Activity result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), first, pages);
 		assertTrue(result instanceof ActivityStyleTest10);
-		assertEquals("结果：中式风格", text(result, R.id.tv_style_test_result));
+		assertEquals("结果：中式风格", TestSupport.text(result, R.id.tv_style_test_result));
 		// 重新测试：关闭题页与结果页，回到选择页重新开始
 		result.findViewById(R.id.iv_style_test_again).performClick();
 		for (Activity p : pages) {
@@ -90,7 +85,7 @@ public class StyleTest {
 		select.findViewById(R.id.iv_test).performClick();
 		pages.clear();
 		result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), second, pages);
-		assertEquals("结果：田园风格", text(result, R.id.tv_style_test_result));
+		assertEquals("结果：田园风格", TestSupport.text(result, R.id.tv_style_test_result));
 		result.findViewById(R.id.iv_style_test_calculator).performClick();
 		for (Activity p : pages) {
 			assertTrue(p.isFinishing());
@@ -99,7 +94,7 @@ public class StyleTest {
 		assertTrue(select.isFinishing());
 		// 回到表单：onStart 读出测试结果
 		controller.restart().resume();
-		assertEquals("田园", text(menu, R.id.nowStyle));
+		assertEquals("田园", TestSupport.text(menu, R.id.nowStyle));
 	}
 
 	// 结果优先级：现代 > 欧式 > 东南亚 > 中式 > 田园，取第一个不少于 4 分的；同为 4 分取靠前者；都不到 4 为现代(15)
@@ -116,7 +111,7 @@ public class StyleTest {
 			Intent intent = new Intent(app, ActivityStyleTest10.class).putExtra(ActivityStyleTest1.STYLE_TEST_DATA,
 					new StyleTestData(s[0], s[1], s[2], s[3], s[4]));
 			Activity result = TestSupport.start(intent);
-			assertEquals("结果：" + names[i], text(result, R.id.tv_style_test_result));
+			assertEquals("结果：" + names[i], TestSupport.text(result, R.id.tv_style_test_result));
 			result.findViewById(R.id.iv_style_test_calculator).performClick();
 			// 表单读取的风格代码
 			assertEquals(codes[i], app.getSharedPreferences("StyleTest", Context.MODE_PRIVATE).getInt("StyleTest", 0));
