@@ -230,9 +230,8 @@ public class ActivityPersonalRegister3 extends Activity implements View.OnClickL
 
 				// 指定图片输出地址
 				takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-				// Camera and gallery results both come back under REQUESTCODE_PICK, so
-				// onActivityResult sends either one to the same crop step.
-				startActivityForResult(takeIntent, REQUESTCODE_PICK);
+				// 相机不返回data，照片在imageUri，结果在REQUESTCODE_TAKE中裁剪
+				startActivityForResult(takeIntent, REQUESTCODE_TAKE);
 				break;
 
 			case R.id.btn_uplaod_pic_choose:
@@ -280,6 +279,11 @@ public class ActivityPersonalRegister3 extends Activity implements View.OnClickL
 				e.printStackTrace();
 			}
 			break;
+		case REQUESTCODE_TAKE:
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(imageUri);
+			}
+			break;
 		case REQUESTCODE_CUTTING:
 
 			if (data != null) {
@@ -322,14 +326,9 @@ public class ActivityPersonalRegister3 extends Activity implements View.OnClickL
 	 */
 	private void setPicToView(Intent picdata) {
 
-		try {
-			// The bitmap is decoded from the file behind imageUri, not from picdata. If that file
-			// cannot be opened, the header image stays unchanged.
-			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-			ivHeader.setImageBitmap(bitmap);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		}
+		// 裁剪结果在return-data中返回
+		Bitmap bitmap = picdata.getParcelableExtra("data");
+		ivHeader.setImageBitmap(bitmap);
 
 	}
 

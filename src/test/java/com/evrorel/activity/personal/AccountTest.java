@@ -3,6 +3,7 @@ package com.evrorel.activity.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.evrorel.R;
 import com.evrorel.TestSupport;
@@ -203,5 +209,38 @@ public class AccountTest {
 		type(step3, R.id.et_register3_nickname, "小明");
 		type(step3, R.id.et_register3_password_again, "abc124");
 		clickUntilToast(step3, R.id.btn_register3_finish, "两次密码不一致");
+	}
+
+	// 头像：拍照（相机不返回 data）与相册选图，各自经裁剪后头像显示裁剪结果
+	@Test
+	public void registerStep3Picture() {
+		Activity step3 = TestSupport.start(new Intent(app, ActivityPersonalRegister3.class));
+		Intent take = choosePicture(step3, R.id.btn_uplaod_pic_take);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+		shadowOf(step3).receiveResult(take, Activity.RESULT_OK, null);
+		cropTo(step3, (Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		Intent choose = choosePicture(step3, R.id.btn_uplaod_pic_choose);
+		assertEquals(Intent.ACTION_GET_CONTENT, choose.getAction());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		shadowOf(step3).receiveResult(choose, Activity.RESULT_OK, new Intent().setData(picked));
+		cropTo(step3, picked);
+	}
+
+	// 点头像，在弹出窗口中选一种方式，返回启动的 Intent
+	private static Intent choosePicture(Activity step3, int button) {
+		step3.findViewById(R.id.iv_register3_image).performClick();
+		shadowOf(step3.getApplication()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+		return shadowOf(step3).getNextStartedActivityForResult().intent;
+	}
+
+	// 裁剪该图片，裁剪结果显示在头像上
+	private static void cropTo(Activity step3, Uri picture) {
+		Intent crop = shadowOf(step3).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(picture, crop.getData());
+		Bitmap cut = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		shadowOf(step3).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cut));
+		ImageView header = (ImageView) step3.findViewById(R.id.iv_register3_image);
+		assertSame(cut, ((BitmapDrawable) header.getDrawable()).getBitmap());
 	}
 }
