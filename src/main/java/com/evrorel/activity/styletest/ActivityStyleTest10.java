@@ -192,9 +192,8 @@ public class ActivityStyleTest10 extends Activity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        // Back does not step to the previous question here; it asks whether to leave the test and
-        // then closes its launching screen.
+        // Back does not step to the previous question here; like the question screens, it only
+        // asks whether to leave the test.
         StyleTestBackPressed.isFinishStyleTest(this);
-        ActivityCollectorStyleTest.finishStyleTestActivity();
     }
 }

@@ -139,5 +139,30 @@ public class StyleTest {
 		assertTrue(second.isFinishing());
 		assertTrue(first.isFinishing());
 		assertFalse(select.isFinishing());
+		// 结果页同样只询问：取消后选择页仍在，“重新测试”回到它；确定关闭测试各页
+		int[] answers = { R.id.iv_style_test1_1, R.id.iv_style_test2_1, R.id.iv_style_test3_1, R.id.iv_style_test4_1,
+				R.id.iv_style_test5_1, R.id.iv_style_test6_1, R.id.iv_style_test7_1, R.id.iv_style_test8_1,
+				R.id.iv_style_test9_1 };
+		List<Activity> pages = new ArrayList<Activity>();
+		select.findViewById(R.id.iv_test).performClick();
+		Activity result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), answers, pages);
+		result.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(result.isFinishing());
+		assertFalse(select.isFinishing());
+		result.findViewById(R.id.iv_style_test_again).performClick();
+		assertTrue(result.isFinishing());
+		assertFalse(select.isFinishing());
+		select.findViewById(R.id.iv_test).performClick();
+		result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), answers, pages);
+		result.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(result.isFinishing());
+		for (Activity p : pages) {
+			assertTrue(p.isFinishing());
+		}
+		assertFalse(select.isFinishing());
 	}
 }
