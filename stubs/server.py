@@ -1,14 +1,17 @@
 #!/usr/bin/env python3
 # A stand-in for the app's web backend (not the real service): it serves the paths the app calls,
-# in the formats the app's own parsers read, from stubs/data/ and from what the app posts.
+# in the formats the app's own parsers read, from stubs/data/ and from what the app posts. The
+# pictures its data names (site photos, user photos, products) are plain one-colour PNG placeholders.
 # Usage: python3 stubs/server.py PORT   (listens on 127.0.0.1; logs each request; unknown paths 404)
 import calendar
 import json
 import os
 import random
 import re
+import struct
 import sys
 import time
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -138,6 +141,28 @@ def timeline(tender):
 			return {'reportMap': report_map, 'reportList': r['reportList']}
 
 
+# 数据中各图片路径 -> 占位图: 一种颜色的 8x8 PNG, 监理照片、用户头像、产品各一色
+def png(rgb):
+	def chunk(kind, data):
+		return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+	pixels = zlib.compress((b'\0' + bytes(rgb) * 8) * 8)
+	return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 8, 8, 8, 2, 0, 0, 0))
+		+ chunk(b'IDAT', pixels) + chunk(b'IEND', b''))
+
+
+PHOTO, USER, PRODUCT = png((70, 130, 180)), png((230, 140, 40)), png((80, 160, 80))
+PICTURES = {'/photos/users/l/%d.jpg' % u['id']: USER for u in USERS}
+for r in REPORTS['reports']:
+	PICTURES['/photos/users/l/%d.jpg' % r['user_id']] = USER
+	items = [x for _, stage, _ in r['rows'] for x in checks(stage)]
+	for name in r['photoNames'] + [n for x in items for n in x['photoNames']]:
+		PICTURES['/photos/supervision/m/%d/%s' % (r['tender_id'], name)] = PHOTO
+for kind in ROOMS.values():
+	for p in kind['products']:
+		if p['product']:
+			PICTURES['/photos/product/m0/%d/%d.jpg' % (p['product']['user_id'], p['product']['id'])] = PRODUCT
+
+
 def detail_item(x):
 	return {'isAccord': x['isAccord'], 'remark': x['remark'], 'userRemark': x['userRemark'],
 		'photoNames': x['photoNames'], 'supervisionReportProgram': {'content': x['content']}}
@@ -175,14 +200,14 @@ class Handler(BaseHTTPRequestHandler):
 	def log_message(self, fmt, *args):
 		log(fmt % args)
 
-	def answer(self, body):
+	def answer(self, body, kind='text/plain; charset=utf-8'):
 		if body is None:
 			self.send_error(404)
 			return
-		text = body if isinstance(body, str) else json.dumps(body, ensure_ascii=False)
-		data = text.encode('utf-8')
+		text = body if isinstance(body, (str, bytes)) else json.dumps(body, ensure_ascii=False)
+		data = text if isinstance(text, bytes) else text.encode('utf-8')
 		self.send_response(200)
-		self.send_header('Content-Type', 'text/plain; charset=utf-8')
+		self.send_header('Content-Type', kind)
 		self.send_header('Content-Length', str(len(data)))
 		self.end_headers()
 		self.wfile.write(data)
@@ -194,6 +219,8 @@ class Handler(BaseHTTPRequestHandler):
 			self.answer(report_list(url.query))
 		elif m:
 			self.answer((timeline if m.group(1) == 'reportdetail' else stage_detail)(int(m.group(2))))
+		elif url.path in PICTURES:
+			self.answer(PICTURES[url.path], 'image/png')
 		else:
 			self.answer(None)
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,9 @@ public class DirectTest {
 		assertEquals("王先生", owner(lv, 1));
 		assertEquals("吴先生", owner(lv, 6));
 		assertEquals("加载更多", footer(lv));
+		// 第一张照片经 ImageLoader 从服务替身载入，不是失败图
+		TestSupport.idleUntil(() -> photo(lv) instanceof BitmapDrawable);
+		assertEquals(-1, shadowOf(photo(lv)).getCreatedFromResId());
 		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(6, lv.getCount() - 2); // 最后一行不可见时不加载
 		reachEnd(lv);
@@ -205,6 +210,11 @@ public class DirectTest {
 
 	private static String owner(ListView lv, int position) {
 		return ((TextView) row(lv, position).findViewById(R.id.tv_direct_owner)).getText().toString();
+	}
+
+	// 第1行报告显示的第一张照片
+	private static Drawable photo(ListView lv) {
+		return ((ImageView) row(lv, 1).findViewById(R.id.iv_direct_show1)).getDrawable();
 	}
 
 	private static String footer(ListView lv) {
