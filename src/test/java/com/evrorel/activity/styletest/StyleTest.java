@@ -36,14 +36,25 @@ public class StyleTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** 从第一题起依次点击 answers，返回结果页；答过的题页加入 pages */
-	private static Activity answer(Activity page, int[] answers, List<Activity> pages) {
+	/** 在选择页开始测试，从第一题起依次点击 answers，返回其后打开的页；答过的题页加入 pages */
+	private static Activity answer(Activity select, int[] answers, List<Activity> pages) {
+		select.findViewById(R.id.iv_test).performClick();
+		Activity page = TestSupport.start(shadowOf(select).getNextStartedActivity());
 		for (int id : answers) {
 			pages.add(page);
 			page.findViewById(id).performClick();
 			page = TestSupport.start(shadowOf(page).getNextStartedActivity());
 		}
 		return page;
+	}
+
+	/** 在该页按返回键，在询问对话框中点击 button，返回该对话框 */
+	private static AlertDialog backAndAnswer(Activity page, int button) {
+		page.onBackPressed();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
 	}
 
 	/** 表单上打开的风格选择页（风格测试的发起页） */
@@ -66,9 +77,8 @@ public class StyleTest {
 		int[] first = { R.id.iv_style_test1_4, R.id.iv_style_test2_1, R.id.iv_style_test3_4, R.id.iv_style_test4_1,
 				R.id.iv_style_test5_2, R.id.iv_style_test6_4, R.id.iv_style_test7_1, R.id.iv_style_test8_3,
 				R.id.iv_style_test9_4 };
-		select.findViewById(R.id.iv_test).performClick();
 		List<Activity> pages = new ArrayList<Activity>();
-		Activity result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), first, pages);
+		Activity result = answer(select, first, pages);
 		assertTrue(result instanceof ActivityStyleTest10);
 		assertEquals("结果：中式风格", TestSupport.text(result, R.id.tv_style_test_result));
 		// 重新测试：关闭题页与结果页，回到选择页重新开始
@@ -82,9 +92,8 @@ public class StyleTest {
 		int[] second = { R.id.iv_style_test1_5, R.id.iv_style_test2_1, R.id.iv_style_test3_5, R.id.iv_style_test4_2,
 				R.id.iv_style_test5_5, R.id.iv_style_test6_3, R.id.iv_style_test7_5, R.id.iv_style_test8_4,
 				R.id.iv_style_test9_5 };
-		select.findViewById(R.id.iv_test).performClick();
 		pages.clear();
-		result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), second, pages);
+		result = answer(select, second, pages);
 		assertEquals("结果：田园风格", TestSupport.text(result, R.id.tv_style_test_result));
 		result.findViewById(R.id.iv_style_test_calculator).performClick();
 		for (Activity p : pages) {
@@ -122,43 +131,29 @@ public class StyleTest {
 	@Test
 	public void backAsksToLeave() {
 		Activity select = selectPage();
-		select.findViewById(R.id.iv_test).performClick();
-		Activity first = TestSupport.start(shadowOf(select).getNextStartedActivity());
-		first.findViewById(R.id.iv_style_test1_2).performClick();
-		Activity second = TestSupport.start(shadowOf(first).getNextStartedActivity());
-		second.onBackPressed();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		List<Activity> pages = new ArrayList<Activity>();
+		Activity second = answer(select, new int[] { R.id.iv_style_test1_2 }, pages);
+		AlertDialog dialog = backAndAnswer(second, AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("确定退出风格测试吗？", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(second.isFinishing());
-		second.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		backAndAnswer(second, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(second.isFinishing());
-		assertTrue(first.isFinishing());
+		assertTrue(pages.get(0).isFinishing());
 		assertFalse(select.isFinishing());
 		// 结果页同样只询问：取消后选择页仍在，“重新测试”回到它；确定关闭测试各页
 		int[] answers = { R.id.iv_style_test1_1, R.id.iv_style_test2_1, R.id.iv_style_test3_1, R.id.iv_style_test4_1,
 				R.id.iv_style_test5_1, R.id.iv_style_test6_1, R.id.iv_style_test7_1, R.id.iv_style_test8_1,
 				R.id.iv_style_test9_1 };
-		List<Activity> pages = new ArrayList<Activity>();
-		select.findViewById(R.id.iv_test).performClick();
-		Activity result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), answers, pages);
-		result.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity result = answer(select, answers, pages);
+		backAndAnswer(result, AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(result.isFinishing());
 		assertFalse(select.isFinishing());
 		result.findViewById(R.id.iv_style_test_again).performClick();
 		assertTrue(result.isFinishing());
 		assertFalse(select.isFinishing());
-		select.findViewById(R.id.iv_test).performClick();
-		result = answer(TestSupport.start(shadowOf(select).getNextStartedActivity()), answers, pages);
-		result.onBackPressed();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		result = answer(select, answers, pages);
+		backAndAnswer(result, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(result.isFinishing());
 		for (Activity p : pages) {
 			assertTrue(p.isFinishing());
