@@ -58,6 +58,13 @@ public class StyleTestData implements Serializable{
 		this.rural = rural;
 	}
 
+	/**
+	 * 复制一份分数：各题在副本上加分，从下一题返回重选时不会重复计分
+	 */
+	public StyleTestData copy() {
+		return new StyleTestData(modern, european, asia, chinese, rural);
+	}
+
 	@Override
 	public String toString() {
 		return "StyleTestData [modern=" + modern + ", european=" + european

@@ -75,7 +75,7 @@ public class ActivityStyleTest2 extends Activity implements View.OnClickListener
         // The score object is read from this screen's own intent on each click; the updated copy
         // goes to the next screen, so returning here and choosing again scores from the original
         // values.
-        StyleTestData data=(StyleTestData)getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+        StyleTestData data=((StyleTestData)getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
         //先设置一个默认颜色
         setDefaultColor();
         switch (v.getId()){

@@ -76,7 +76,7 @@ public class ActivityStyleTest3 extends Activity implements OnClickListener{
 		Intent intent = new Intent(this, ActivityStyleTest4.class);
 		// The counters come from the data this screen was started with. Each choice is carried
 		// forward to the next screen through the intent.
-		StyleTestData styleTestData = (StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		StyleTestData styleTestData = ((StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
 		// Every border is reset first so only the tapped picture shows red.
 		setDefaultColor();	// 先设置默认颜色
 		switch (view.getId()) {

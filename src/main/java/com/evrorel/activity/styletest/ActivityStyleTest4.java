@@ -74,7 +74,7 @@ public class ActivityStyleTest4 extends Activity implements OnClickListener{
 		Intent intent = new Intent(this, ActivityStyleTest5.class);
 		// The incoming intent supplies the running counts, and the updated object is handed to the
 		// next screen.
-		StyleTestData styleTestData = (StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		StyleTestData styleTestData = ((StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
 		// Clearing all borders before the switch leaves only the tapped picture marked red.
 		setDefaultColor();	// 先设置默认颜色
 		switch (view.getId()) {

@@ -77,7 +77,7 @@ public class ActivityStyleTest5 extends Activity implements OnClickListener{
 		Intent intent = new Intent(this, ActivityStyleTest6.class);
 		// Counts are taken from the starting intent and passed on, so the total builds up screen
 		// by screen.
-		StyleTestData styleTestData = (StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		StyleTestData styleTestData = ((StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
 		// Every border is reset before the tapped picture is highlighted in red.
 		setDefaultColor();	// 先设置默认颜色
 		switch (view.getId()) {

@@ -74,7 +74,7 @@ public class ActivityStyleTest6 extends Activity implements OnClickListener{
 		Intent intent = new Intent(this, ActivityStyleTest7.class);
 		// The tallies arrive in this screen's intent and go on to the next screen with one more
 		// added.
-		StyleTestData styleTestData = (StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		StyleTestData styleTestData = ((StyleTestData)this.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
 		// Resetting all borders first means just one picture is red after a tap.
 		setDefaultColor();	// 先设置默认颜色
 		switch (view.getId()) {

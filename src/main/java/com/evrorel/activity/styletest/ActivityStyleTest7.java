@@ -83,7 +83,7 @@ public class ActivityStyleTest7 extends Activity implements OnClickListener{
 		
 		// This requires the launching intent to carry a StyleTestData under this key, passed on
 		// from the previous question.
-		StyleTestData datas = (StyleTestData) getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA); // 获取以前保存的风格类型的累加值
+		StyleTestData datas = ((StyleTestData) getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy(); // 获取以前保存的风格类型的累加值
 
 		// Resets all borders first, so only the option just clicked is shown in red.
 		setDefaultColor();

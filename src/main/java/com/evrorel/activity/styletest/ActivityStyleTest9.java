@@ -83,7 +83,7 @@ public class ActivityStyleTest9 extends Activity implements OnClickListener{
 		
 		// This requires the launching intent to carry a StyleTestData under this key, passed on
 		// from question 8.
-		StyleTestData datas = (StyleTestData) getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA);
+		StyleTestData datas = ((StyleTestData) getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA)).copy();
 		// Resets all borders first, so only the option just clicked is shown in red.
 		setDefaultColor();
 		switch (v.getId()) {

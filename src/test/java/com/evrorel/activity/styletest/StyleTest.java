@@ -106,6 +106,30 @@ public class StyleTest {
 		assertEquals("田园", TestSupport.text(menu, R.id.nowStyle));
 	}
 
+	// 第2至8题先选欧式，在下一题点“上一题”回来改选田园：每题只计最后一次，九题全是田园
+	@Test
+	public void previousQuestionCountsOnce() {
+		List<Activity> pages = new ArrayList<Activity>();
+		Activity page = answer(selectPage(), new int[] { R.id.iv_style_test1_5 }, pages);
+		for (int q = 2; q <= 9; q++) {
+			if (q < 9) {
+				page.findViewById(id("iv_style_test" + q + "_2")).performClick();
+				Activity next = TestSupport.start(shadowOf(page).getNextStartedActivity());
+				next.findViewById(id("iv_style_test" + (q + 1) + "_6")).performClick();
+				assertTrue(next.isFinishing());
+			}
+			page.findViewById(id("iv_style_test" + q + "_5")).performClick();
+			page = TestSupport.start(shadowOf(page).getNextStartedActivity());
+		}
+		assertEquals("结果：田园风格", TestSupport.text(page, R.id.tv_style_test_result));
+		assertEquals("StyleTestData [modern=0, european=0, asia=0, chinese=0, rural=9]",
+				page.getIntent().getSerializableExtra(ActivityStyleTest1.STYLE_TEST_DATA).toString());
+	}
+
+	private int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
 	// 结果优先级：现代 > 欧式 > 东南亚 > 中式 > 田园，取第一个不少于 4 分的；同为 4 分取靠前者；都不到 4 为现代(15)
 	@Test
 	public void resultPriority() {
