@@ -112,8 +112,8 @@ public class AdapterDirect extends BaseAdapter{
 		wrapper.getTvHouseAddress().setText(listDirect.get(position).getAddress()+"/");
 		wrapper.getTvHouseArea().setText(listDirect.get(position).getArea()+"㎡/");
 		wrapper.getTvHouseType().setText(listDirect.get(position).getType()+"/");
-		// If no style key matches, setText is never called. A recycled row then keeps the previous
-		// row's style text.
+		// If no style key matches, the style text stays empty, not the previous row's.
+		wrapper.getTvHouseStyle().setText("");
 		for(Byte key:styleMap.keySet()){
 			if(key==listDirect.get(position).getStyle()){
 				wrapper.getTvHouseStyle().setText(styleMap.get(key));
@@ -127,9 +127,11 @@ public class AdapterDirect extends BaseAdapter{
 		// For example, a screen 1080 px wide gives (1080-30)/3 = 350 px.
 		wrapper.getIvBuilderShow2().getLayoutParams().height=(screenW-30)/3;
 		wrapper.getIvBuilderShow3().getLayoutParams().height=(screenW-30)/3;
-		// Up to three URLs are loaded and any extra URLs are ignored. With one or two URLs, or an
-		// empty list, the unused ImageViews are not cleared, so a recycled row can keep its old
-		// pictures.
+		// Up to three URLs are loaded and any extra URLs are ignored. All three ImageViews are
+		// cleared first, so with one or two URLs, or none, a recycled row keeps no old pictures.
+		ImageLoader.getInstance().displayImage(null, wrapper.getIvBuilderShow1());
+		ImageLoader.getInstance().displayImage(null, wrapper.getIvBuilderShow2());
+		ImageLoader.getInstance().displayImage(null, wrapper.getIvBuilderShow3());
 		if(listDirect.get(position).getListImageURL().size()>0){
 			if(listDirect.get(position).getListImageURL().size()<=1){
 				ImageLoader.getInstance().displayImage(listDirect.get(position).getListImageURL().get(0), wrapper.getIvBuilderShow1(),options);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrorel.R;
+import com.evrorel.activity.direct.ActivityDirectStage;
 import com.evrorel.activity.direct.ActivityDirectStageDetail;
 import com.evrorel.dao.DirectStageData;
 import com.evrorel.enums.SupervisionStage;
@@ -96,6 +97,7 @@ public class AdapterDirectStage extends BaseAdapter{
 					// The extra is passed as Serializable, so DirectStageData must implement
 					// Serializable, or this cast throws ClassCastException.
 					intent.putExtra("ReportItemStage",(Serializable)stageData.get((int) v.getTag()));
+					intent.putExtra("ReportItemData", ActivityDirectStage.itemData); // 详情页的表头数据
 					context.startActivity(intent);
 				}
 			});

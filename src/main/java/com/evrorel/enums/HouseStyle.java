@@ -45,45 +45,43 @@ public enum HouseStyle {
         return this.value;
     }
 
-    public static Map<Byte, String> getValues() {
-        // A null check with no lock, then a synchronized init that checks again, so concurrent
-        // first calls build the map only once. The fields are not volatile, so the plain read
-        // carries no visibility guarantee.
+    public synchronized static Map<Byte, String> getValues() {
+        // Synchronized like init, so no caller sees the map before it is filled.
         if (values == null) {
             init();
         }
         return values;
     }
 
-    public static Map<Byte, String> getFilterValues() {
+    public synchronized static Map<Byte, String> getFilterValues() {
         if (filterValues == null) {
             initFilter();
         }
         return filterValues;
     }
 
-    public static Map<Byte, String> getSelectedValues() {
+    public synchronized static Map<Byte, String> getSelectedValues() {
         if (selectedValues == null) {
             initSelect();
         }
         return selectedValues;
     }
 
-    public static Map<Byte, String> getKeywordsValues() {
+    public synchronized static Map<Byte, String> getKeywordsValues() {
         if (keywordsValues == null) {
             initKeyWords();
         }
         return keywordsValues;
     }
 
-    public static Map<Byte, List<String>> getTdkMappingValues() {
+    public synchronized static Map<Byte, List<String>> getTdkMappingValues() {
         if (tdkMappingValues == null) {
             initTdkMapping();
         }
         return tdkMappingValues;
     }
 
-    public static Map<Byte, String> getCalculatorValues() {
+    public synchronized static Map<Byte, String> getCalculatorValues() {
         if (calculatorValues == null) {
             initCalculator();
         }
@@ -209,10 +207,9 @@ public enum HouseStyle {
     }
 
     /**
-     * Unlike the other getters, this one builds its map inline with no lock. Concurrent first
-     * calls can each build a map, and the last assignment wins.
+     * Unlike the other getters, this one builds its map inline, under the getter's own lock.
      */
-    public static Map<Byte, String> getSEOValues() {
+    public synchronized static Map<Byte, String> getSEOValues() {
         if (seoValues == null) {
             seoValues = new LinkedHashMap<Byte, String>();
             seoValues.put(HouseStyle.EUROPEANCLASSIC.getValue(), "欧式装修实景图");

@@ -2,6 +2,7 @@ package com.evrorel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +26,26 @@ import com.evrorel.activity.direct.ActivityDirectStage;
 import com.evrorel.activity.direct.ActivityDirectStageDetail;
 import com.evrorel.activity.manage.ActivityLaunch;
 import com.evrorel.dao.DirectItemData;
+import com.evrorel.dao.DirectStageData;
+import com.evrorel.util.HttpUtil;
 import com.evrorel.view.LoadFailedDialog;
 import com.evrorel.view.PullListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -117,6 +127,61 @@ public class DirectTest {
 		assertEquals(Arrays.asList("水电工程", "1. 灯具开关通电正常 监理意见： 业主评论：", "2. 给排水通畅 监理意见： 业主评论：",
 				"泥木工程", "1. 门窗开关顺畅 监理意见： 业主评论：", "油漆工程", "1. 墙面色泽一致 监理意见： 业主评论：",
 				"2. 踢脚线收口整齐 监理意见： 收口有缝隙 业主评论： 等待修补"), rows(groups));
+
+		// 进程被回收后直接恢复详情页：静态的表头数据已不在，表头仍与之前相同
+		ActivityDirectStage.itemData = null;
+		ActivityDirectStageDetail restored = TestSupport.start(detail.getIntent());
+		ListView again = (ListView) restored.findViewById(R.id.lv_direct_stage_item_detail);
+		TestSupport.idleUntil(() -> again.getAdapter() != null);
+		assertEquals(shown(header), shown(row(again, 0)));
+	}
+
+	// 服务器给出的竣工阶段没有任何分组：显示加载失败，不因读取第一项而崩溃
+	@Test
+	public void stageDetailWithoutItems() throws Exception {
+		ActivityDirectStage stage = openStage(openLive(), 1);
+		row((ListView) stage.findViewById(R.id.lv_direct_stage), 13).findViewById(R.id.layout_report_stage).performClick();
+		Intent intent = shadowOf(stage).getNextStartedActivity();
+		// 服务替身对该阶段的回答，去掉其中的分组
+		String url = "http://www.home-reports.example/app/report/stagedetail-"
+				+ ((DirectStageData) intent.getSerializableExtra("ReportItemStage")).getReportId();
+		byte[] body = new JSONObject(HttpUtil.getHttpRequest(url)).put("jungongMap", new JSONObject()).toString()
+				.getBytes("UTF-8");
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		String server = System.getProperty("evrorel.server");
+		empty.start();
+		System.setProperty("evrorel.server", "http://127.0.0.1:" + empty.getAddress().getPort());
+		try {
+			ActivityDirectStageDetail detail = TestSupport.start(intent);
+			TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadFailedDialog);
+			assertNull(((ListView) detail.findViewById(R.id.lv_direct_stage_item_detail)).getAdapter());
+		} finally {
+			System.setProperty("evrorel.server", server);
+			empty.stop(0);
+		}
+	}
+
+	// 阶段列表仍在加载时关闭该页：加载框随页面关闭，任务取消，结果不再交给已关闭的页面
+	@Test
+	public void closeStagesWhileLoading() {
+		PullListView lv = openLive();
+		lv.performItemClick(row(lv, 2), 2, 2);
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<ActivityDirectStage> controller = Robolectric.buildActivity(ActivityDirectStage.class,
+				shadowOf(menu).getNextStartedActivity()).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading.isShowing());
+		controller.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((ListView) controller.get().findViewById(R.id.lv_direct_stage)).getAdapter());
 	}
 
 	// job 18：服务器不可达时阶段页显示加载失败对话框；确定关闭对话框并结束该页
@@ -149,6 +214,12 @@ public class DirectTest {
 		reachEnd(lv);
 		assertEquals("暂无数据", footer(lv));
 		assertEquals(8, lv.getCount() - 2);
+		// 复用第1行（三张照片）显示第4行（没有照片）：不留上一行的照片
+		View recycled = row(lv, 1);
+		ImageView third = (ImageView) recycled.findViewById(R.id.iv_direct_show3);
+		TestSupport.idleUntil(() -> third.getDrawable() instanceof BitmapDrawable);
+		assertEquals("孙女士", ((TextView) lv.getAdapter().getView(4, recycled, lv).findViewById(R.id.tv_direct_owner)).getText().toString());
+		assertNull(third.getDrawable());
 		ListView stages = (ListView) openStage(lv, 1).findViewById(R.id.lv_direct_stage);
 		List<String> rows = rows(stages);
 		assertEquals(13, rows.size());

@@ -52,11 +52,11 @@ public class ActivityDirectStage extends Activity {
 	private AdapterDirectStage adapter;
 	private ImageLoader imageLoader;
 	private Map<Byte, String> styleMap;
+	private DownLoad downLoad;
 	
 	/**
-	 * Static so that ActivityDirectStageDetail can read the current item's header data. Set in
-	 * onCreate from the "ReportItemData" extra; the detail screen depends on this screen having
-	 * been created first.
+	 * Static so that the stage adapter can hand the current item's header data on to
+	 * ActivityDirectStageDetail. Set in onCreate from the "ReportItemData" extra.
 	 */
 	public static DirectItemData itemData;
 	
@@ -85,7 +85,7 @@ public class ActivityDirectStage extends Activity {
 		// styleMap, which it assigns.
 		initHeaderData();
 		
-		DownLoad downLoad = new DownLoad();
+		downLoad = new DownLoad();
 		downLoad.execute();
 	}
 
@@ -147,6 +147,9 @@ public class ActivityDirectStage extends Activity {
 		imageLoader.clearDiskCache();
 		System.gc();
 		ActivityCollector.removerActivity(ActivityDirectStage.this);
+		// 页面关闭（含旋转重建）时取消加载并关闭加载框
+		downLoad.cancel(true);
+		downLoad.dialog.dismiss();
 	}
 
 	/**
@@ -164,7 +167,7 @@ public class ActivityDirectStage extends Activity {
 			dialog.setMessage("加载中，请稍后···");
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);		
-			// Cancelling the dialog closes the screen, but the task itself keeps running.
+			// Cancelling the dialog closes the screen, and onDestroy cancels the task.
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 			{
 				public void onCancel(DialogInterface dialog)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Detail screen for one stage. The shared header comes from ActivityDirectStage.itemData, and the
+ * Detail screen for one stage. The shared header comes with the "ReportItemData" extra, and the
  * ratings, description and item list are fetched for this stage's report id.
  */
 public class ActivityDirectStageDetail extends Activity {
@@ -69,6 +69,7 @@ public class ActivityDirectStageDetail extends Activity {
 	private Map<Byte, String> stageMap;
 	
 	private DirectStageData data;
+	private DownLoad downLoad;
 
 	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.head)
@@ -91,14 +92,13 @@ public class ActivityDirectStageDetail extends Activity {
 		// Must follow initViews, which assigns styleMap, stageMap and the views this fills.
 		initData();
 		
-		DownLoad downLoad = new DownLoad();
+		downLoad = new DownLoad();
 		downLoad.execute();
 	}
 
 	private void initData() {
-		// Reads the static field set by ActivityDirectStage. That screen must have been opened in
-		// this process, or itemData is null here.
-		DirectItemData itemData = ActivityDirectStage.itemData;
+		// 表头数据随Intent传来，进程被回收后恢复此页时仍在
+		DirectItemData itemData = (DirectItemData) getIntent().getSerializableExtra("ReportItemData");
 		
 		ImageLoader.getInstance().displayImage(itemData.getOwnerImage(),userImage, options);
 		houseOwner.setText(itemData.getHouseOwner());
@@ -180,6 +180,9 @@ public class ActivityDirectStageDetail extends Activity {
 		imageLoader.clearDiskCache();
 		System.gc();
 		ActivityCollector.removerActivity(ActivityDirectStageDetail.this);
+		// 页面关闭时取消加载并关闭加载框
+		downLoad.cancel(true);
+		downLoad.dialog.dismiss();
 	}
 
 	private class DownLoad extends AsyncTask<Void, Void, List<DirectItemDetailData>> {
@@ -193,7 +196,7 @@ public class ActivityDirectStageDetail extends Activity {
 			dialog.setMessage("加载中，请稍后···");
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
-			// Cancelling the dialog finishes the activity. The background request still completes.
+			// Cancelling the dialog finishes the activity, and onDestroy cancels the request.
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				public void onCancel(DialogInterface dialog) {
 					dialog.dismiss();
@@ -205,13 +208,13 @@ public class ActivityDirectStageDetail extends Activity {
 
 		/**
 		 * Only the first element supplies the header's ratings and description. The whole list
-		 * then feeds the adapter, so the list must hold at least one entry.
+		 * then feeds the adapter; an empty list is shown as a failed load.
 		 */
 		@Override
 		protected void onPostExecute(List<DirectItemDetailData> result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
-			if (result == null) { // 加载失败
+			if (result == null || result.isEmpty()) { // 加载失败或没有详情
 				new LoadFailedDialog(ActivityDirectStageDetail.this).show();
 				return;
 			}
