@@ -210,6 +210,7 @@ public class ActivityPersonalLogin extends Activity implements OnClickListener,T
 					e.printStackTrace();
 				}finally{
 					db.endTransaction();
+					dbHelper.close();
 				}
 				ShrefUtil shrefUtil = new ShrefUtil(ActivityPersonalLogin.this, "LoginMarkInfo");
 				shrefUtil.save("LoginMark",true);

@@ -138,6 +138,7 @@ public class ActivityPersonalRegister2 extends Activity implements OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		timer.cancel(); // 离开时停止倒计时
 		imageLoader.clearMemoryCache();// 清理内存缓存
 		imageLoader.clearDiskCache(); // 清理外存缓存
 		System.gc();
