@@ -11,6 +11,10 @@ import android.widget.TextView;
 import com.evrorel.activity.manage.ActivityMenu;
 import com.evrorel.activity.manage.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -78,6 +82,25 @@ public final class TestSupport {
 	public static String started(Activity a) {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** 在本机起一个服务，path 下的请求都回答 body；evrorel.server 指向它时运行 run，之后恢复 */
+	public static void withServer(String path, byte[] body, Runnable run) throws IOException {
+		HttpServer one = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		one.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		one.start();
+		String server = System.getProperty("evrorel.server");
+		System.setProperty("evrorel.server", "http://127.0.0.1:" + one.getAddress().getPort());
+		try {
+			run.run();
+		} finally {
+			System.setProperty("evrorel.server", server);
+			one.stop(0);
+		}
 	}
 
 	/** 活动上某个 TextView 的文字 */

@@ -31,9 +31,6 @@ import com.evrorel.util.HttpUtil;
 import com.evrorel.view.LoadFailedDialog;
 import com.evrorel.view.PullListView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,23 +144,11 @@ public class DirectTest {
 				+ ((DirectStageData) intent.getSerializableExtra("ReportItemStage")).getReportId();
 		byte[] body = new JSONObject(HttpUtil.getHttpRequest(url)).put("jungongMap", new JSONObject()).toString()
 				.getBytes("UTF-8");
-		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		empty.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		String server = System.getProperty("evrorel.server");
-		empty.start();
-		System.setProperty("evrorel.server", "http://127.0.0.1:" + empty.getAddress().getPort());
-		try {
+		TestSupport.withServer("/app/report/stagedetail-", body, () -> {
 			ActivityDirectStageDetail detail = TestSupport.start(intent);
 			TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LoadFailedDialog);
 			assertNull(((ListView) detail.findViewById(R.id.lv_direct_stage_item_detail)).getAdapter());
-		} finally {
-			System.setProperty("evrorel.server", server);
-			empty.stop(0);
-		}
+		});
 	}
 
 	// 阶段列表仍在加载时关闭该页：加载框随页面关闭，任务取消，结果不再交给已关闭的页面

@@ -26,9 +26,6 @@ import com.evrorel.R;
 import com.evrorel.TestSupport;
 import com.evrorel.activity.manage.ActivityMenu;
 import com.evrorel.db.MyDataBaseHelper;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,27 +168,14 @@ public class AccountTest {
 		clickUntilToast(step2, R.id.btn_register2_next, "请输入正确的验证码");
 		assertNull(TestSupport.started(step2));
 		// 重新获取：本地短信服务发出 654321
-		HttpServer sms = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		sms.createContext("/app/register/submitphonenumber", x -> {
-			byte[] body = "654321".getBytes("UTF-8");
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		sms.start();
-		String server = System.getProperty("evrorel.server");
-		System.setProperty("evrorel.server", "http://127.0.0.1:" + sms.getAddress().getPort());
-		try {
+		TestSupport.withServer("/app/register/submitphonenumber", "654321".getBytes("UTF-8"), () -> {
 			step2.findViewById(R.id.btn_register2_time).performClick();
 			type(step2, R.id.et_register2_code, "654321");
 			TestSupport.idleUntil(() -> {
 				step2.findViewById(R.id.btn_register2_next).performClick();
 				return shadowOf(step2).peekNextStartedActivity() != null;
 			});
-		} finally {
-			System.setProperty("evrorel.server", server);
-			sms.stop(0);
-		}
+		});
 		assertEquals(ActivityPersonalRegister3.class.getName(), TestSupport.started(step2));
 		type(step2, R.id.et_register2_code, "123456");
 		clickUntilToast(step2, R.id.btn_register2_next, "请输入正确的验证码");
