@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evrorel.R;
 import com.evrorel.activity.quote.ActivityRoomsListDetail;
 import com.evrorel.dao.RoomData;
+import com.evrorel.fragment.FragmentQuote;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class AdapterRoomList extends BaseAdapter {
 				RoomData data = listRoom.get(position);
 				data.setHouseTotal(houseTotal);
 				Intent intent = new Intent(context, ActivityRoomsListDetail.class);
-				intent.putExtra("plan_detail_data", data);
+				intent.putExtra(FragmentQuote.PLAN_DETAIL_DATA, data);
 				context.startActivity(intent);
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evrorel.R;
+import com.evrorel.activity.manage.MainActivity;
 import com.evrorel.util.HttpUtil;
 import com.evrorel.util.ShrefUtil;
 import com.evrorel.util.EvrorelConstants;
@@ -124,8 +125,8 @@ public class PresentPhoneDialog extends Dialog implements View.OnClickListener{
     private Map<String, Object> organizeData(String inputNumber) {
         // Reads the device code stored under "PhoneIMEI". The second argument is the value used
         // when nothing is stored.
-        ShrefUtil sf = new ShrefUtil(context, "PhoneIMEIFile");
-        String phontIMEI = sf.read("PhoneIMEI", "0000000000");
+        ShrefUtil sf = new ShrefUtil(context, MainActivity.PHONE_IMEI_FILE);
+        String phontIMEI = sf.read(MainActivity.PHONE_IMEI, "0000000000");
         Map<String, Object> phoneNumber = new HashMap<String, Object>();
         JSONObject json = new JSONObject();
         try {

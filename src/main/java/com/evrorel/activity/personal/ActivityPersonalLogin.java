@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
+import com.evrorel.activity.manage.ActivityMenu;
 import com.evrorel.dao.LoginUserData;
 import com.evrorel.db.MyDataBaseHelper;
 import com.evrorel.util.ActivityCollector;
@@ -192,11 +193,11 @@ public class ActivityPersonalLogin extends Activity implements OnClickListener,T
 				Toast.makeText(ActivityPersonalLogin.this, "登录失败，请重新登录", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}else{
-				MyDataBaseHelper dbHelper = new MyDataBaseHelper(ActivityPersonalLogin.this, "UserData.db", null, 1);
+				MyDataBaseHelper dbHelper = new MyDataBaseHelper(ActivityPersonalLogin.this, ActivityMenu.USER_DB_NAME, null, ActivityMenu.USER_DB_TABLE_VERSION);
 				SQLiteDatabase db = dbHelper.getWritableDatabase();
 				db.beginTransaction();
 				try {
-					db.delete("UserInfo", null, null);
+					db.delete(ActivityMenu.USER_TABLE_NAME, null, null);
 					ContentValues values = new ContentValues();
 					values.put("userID", result.getID());
 					values.put("userImage", result.getUserImage());
@@ -204,7 +205,7 @@ public class ActivityPersonalLogin extends Activity implements OnClickListener,T
 					values.put("nickname", result.getNickname());
 					values.put("sex",result.getSex());
 					values.put("address", result.getAddress());
-					db.insert("UserInfo", null, values);
+					db.insert(ActivityMenu.USER_TABLE_NAME, null, values);
 					db.setTransactionSuccessful();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -212,10 +213,10 @@ public class ActivityPersonalLogin extends Activity implements OnClickListener,T
 					db.endTransaction();
 					dbHelper.close();
 				}
-				ShrefUtil shrefUtil = new ShrefUtil(ActivityPersonalLogin.this, "LoginMarkInfo");
-				shrefUtil.save("LoginMark",true);
+				ShrefUtil shrefUtil = new ShrefUtil(ActivityPersonalLogin.this, ActivityMenu.USER_LOGIN_MARK_INFO);
+				shrefUtil.save(ActivityMenu.USER_LOGIN_MARK,true);
 				Intent intent = new Intent();
-				intent.putExtra("UserData", result);
+				intent.putExtra(ActivityMenu.USER_LOGIN_DATA, result);
 				setResult(RESULT_OK, intent);
 				dialog.dismiss();
 				finish();

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
+import com.evrorel.activity.manage.ActivityMenu;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.HttpUtil;
 
@@ -157,8 +158,8 @@ public class ActivityPersonalRegister1 extends Activity implements OnClickListen
 				Toast.makeText(ActivityPersonalRegister1.this, "服务器出错，请重新提交", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent = new Intent(ActivityPersonalRegister1.this, ActivityPersonalRegister2.class);
-				intent.putExtra("phoneNumber", phoneNum);
-				intent.putExtra("phoneCode", result);
+				intent.putExtra(ActivityMenu.REGISTER_PHONE_NUMBER, phoneNum);
+				intent.putExtra(ActivityMenu.REGISTER_PHONE_CODE, result);
 				startActivity(intent);
 			}
 		}

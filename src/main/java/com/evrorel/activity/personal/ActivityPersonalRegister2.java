@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
+import com.evrorel.activity.manage.ActivityMenu;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.HttpUtil;
 
@@ -48,8 +49,8 @@ public class ActivityPersonalRegister2 extends Activity implements OnClickListen
 		/*
 		 * 接受第一步发来的电话号码
 		 */
-		phoneNumber = getIntent().getStringExtra("phoneNumber");
-		phoneCode = getIntent().getStringExtra("phoneCode");
+		phoneNumber = getIntent().getStringExtra(ActivityMenu.REGISTER_PHONE_NUMBER);
+		phoneCode = getIntent().getStringExtra(ActivityMenu.REGISTER_PHONE_CODE);
 		
 		initViews();
 		getEditText();

@@ -15,6 +15,7 @@ import com.evrorel.R;
 import com.evrorel.adapter.AdapterRoomWL;
 import com.evrorel.dao.QuoteData;
 import com.evrorel.dao.RoomLWData;
+import com.evrorel.fragment.FragmentQuote;
 import com.evrorel.util.ActivityCollector;
 
 import java.util.Iterator;
@@ -60,7 +61,7 @@ public class ActivityRoomWL extends Activity implements View.OnClickListener {
 
 		// initViews dereferences quoteData, so this screen must be started with a "plan_wl_data"
 		// extra.
-		quoteData = (QuoteData) getIntent().getSerializableExtra("plan_wl_data");
+		quoteData = (QuoteData) getIntent().getSerializableExtra(FragmentQuote.PLAN_WL_DATA);
 
 		initViews();
 
@@ -130,7 +131,7 @@ public class ActivityRoomWL extends Activity implements View.OnClickListener {
 
 			Intent i = new Intent();
 			// The result goes back to ActivityRoomsList under request code 2.
-			i.putExtra("receive_wl_data", roomLW);
+			i.putExtra(FragmentQuote.RECEIVE_WL_DATA, roomLW);
 
 			setResult(RESULT_OK, i);
 

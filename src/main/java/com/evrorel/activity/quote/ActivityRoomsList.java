@@ -18,12 +18,14 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
+import com.evrorel.activity.manage.MainActivity;
 import com.evrorel.adapter.AdapterRoomList;
 import com.evrorel.dao.ConstructionDetail;
 import com.evrorel.dao.QuoteData;
 import com.evrorel.dao.RoomData;
 import com.evrorel.dao.RoomLWData;
 import com.evrorel.dao.TransmitRoomData;
+import com.evrorel.fragment.FragmentQuote;
 import com.evrorel.util.ActivityCollector;
 import com.evrorel.util.AnalysisRoomJson;
 import com.evrorel.util.HttpUtil;
@@ -89,10 +91,10 @@ public class ActivityRoomsList extends Activity implements View.OnClickListener 
 		ActivityCollector.addActivity(this);
 
 		// If no IMEI was stored, the default "0000000000" is sent as uniqueCode.
-		phontIMEI = new ShrefUtil(ActivityRoomsList.this, "PhoneIMEIFile").read("PhoneIMEI", "0000000000");
+		phontIMEI = new ShrefUtil(ActivityRoomsList.this, MainActivity.PHONE_IMEI_FILE).read(MainActivity.PHONE_IMEI, "0000000000");
 
 		// 获取ActivityRoom传递过来的参数
-		data = (TransmitRoomData) getIntent().getSerializableExtra("plan_data");
+		data = (TransmitRoomData) getIntent().getSerializableExtra(FragmentQuote.PLAN_DATA);
 
 		// 初始化控件
 		initView();
@@ -242,8 +244,8 @@ public class ActivityRoomsList extends Activity implements View.OnClickListener 
 		// 转到修改尺寸界面，携带QuoteData对象和房间参数
 		case R.id.iv_room_list_header_size:
 			Intent intent = new Intent(ActivityRoomsList.this, ActivityRoomWL.class);
-			intent.putExtra("plan_wl_data", quoteData);
-			intent.putExtra("plan_wl_data_rooms", data);
+			intent.putExtra(FragmentQuote.PLAN_WL_DATA, quoteData);
+			intent.putExtra(FragmentQuote.PLAN_WL_DATA_ROOMS, data);
 
 			// Request code 2 is what onActivityResult matches to read the edited sizes.
 			startActivityForResult(intent, 2);
@@ -261,7 +263,7 @@ public class ActivityRoomsList extends Activity implements View.OnClickListener 
 
 			if (resultCode == RESULT_OK) {
 
-				RoomLWData roomLW = (RoomLWData) data.getSerializableExtra("receive_wl_data");
+				RoomLWData roomLW = (RoomLWData) data.getSerializableExtra(FragmentQuote.RECEIVE_WL_DATA);
 
 				if (roomLW != null) {
 

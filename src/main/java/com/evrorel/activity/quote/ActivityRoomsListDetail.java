@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
 import com.evrorel.dao.RoomData;
+import com.evrorel.fragment.FragmentQuote;
 import com.evrorel.util.ActivityCollector;
 
 import java.text.DecimalFormat;
@@ -82,7 +83,7 @@ public class ActivityRoomsListDetail extends Activity {
 		setContentView(R.layout.activity_room_list_detail);
 		ActivityCollector.addActivity(this);
 		RoomData data = (RoomData) getIntent().getSerializableExtra(
-				"plan_detail_data");
+				FragmentQuote.PLAN_DETAIL_DATA);
 		// Views must be bound before setDetailData writes to them.
 		initView();
 		if (data != null) {
