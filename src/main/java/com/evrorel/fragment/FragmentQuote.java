@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * This builds a room-count and budget request; each count has a floor of 0 and its own ceiling,
- * and style defaults to 0x0F.
+ * and style defaults to modern.
  */
 public class FragmentQuote extends Fragment implements OnClickListener,
 	TextWatcher {
@@ -38,10 +38,10 @@ public class FragmentQuote extends Fragment implements OnClickListener,
 	private int toilet = 1;
 	private int balcony = 1;
 	/**
-	 * 0x0F is also the default used when reading the style test result and the style picker
+	 * Modern is also the default used when reading the style test result and the style picker
 	 * result, and it must match a HouseStyle key to show a label.
 	 */
-	private byte style = 0x0F;
+	private byte style = HouseStyle.MODERN.getValue();
 
 	private ImageLoader imageLoader;
 
@@ -85,7 +85,7 @@ public class FragmentQuote extends Fragment implements OnClickListener,
 		ShrefUtil util = new ShrefUtil(getActivity(), "StyleTest");
 		boolean isStyleTest = util.read("isStyleTest", Boolean.valueOf(false));
 		if (isStyleTest) {
-			style = (byte) util.read("StyleTest", 15);
+			style = (byte) util.read("StyleTest", HouseStyle.MODERN.getValue());
 			util.save("isStyleTest", Boolean.valueOf(false));
 			// Byte keys are compared with == against a byte, which unboxes the key, so values
 			// compare numerically.
@@ -279,7 +279,7 @@ public class FragmentQuote extends Fragment implements OnClickListener,
 			// This compares against the class field RESULT_OK, which is 2, not the platform
 			// Activity result constant.
 			if(resultCode==RESULT_OK){
-				style=data.getByteExtra(STYLE_RETURN, (byte) 0x0F);
+				style=data.getByteExtra(STYLE_RETURN, HouseStyle.MODERN.getValue());
 				for(Byte key:styleMap.keySet()){
 					if(key==style){
 						tvStyle.setText(styleMap.get(key));	

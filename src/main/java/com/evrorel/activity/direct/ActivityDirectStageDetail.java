@@ -247,17 +247,12 @@ public class ActivityDirectStageDetail extends Activity {
 					.getHttpRequest("http://www.home-reports.example/app/report/stagedetail-"
 							+ data.getReportId());
 			AnalysisDirectStageDetail analysis = new AnalysisDirectStageDetail(json);
-			// This local shadows the outer field `data`, so the stage code is read through the
-			// qualified ActivityDirectStageDetail.this.data.
-			List<DirectItemDetailData> data;
-			// Stage code 7 is parsed with a separate method. Every other code uses the generic
-			// stage parser.
-			if (ActivityDirectStageDetail.this.data.getStage() == 7) {
-				data = analysis.getJunGongStageDetailData();
+			// 竣工 is parsed with a separate method. Every other code uses the generic stage parser.
+			if (data.getStage() == SupervisionStage.JUNGONG.getValue()) {
+				return analysis.getJunGongStageDetailData();
 			} else {
-				data = analysis.getStageDetailData();
+				return analysis.getStageDetailData();
 			}
-			return data;
 		}
 
 	}

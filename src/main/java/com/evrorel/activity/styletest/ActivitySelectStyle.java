@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrorel.R;
 import com.evrorel.activity.manage.ActivityCollectorStyleTest;
+import com.evrorel.enums.HouseStyle;
 import com.evrorel.fragment.FragmentQuote;
 import com.evrorel.util.ActivityCollector;
 
@@ -21,7 +22,7 @@ import com.evrorel.util.ActivityCollector;
 public class ActivitySelectStyle extends Activity implements View.OnClickListener {
 
 	// 返回结果
-	private byte style = 15;
+	private byte style = HouseStyle.MODERN.getValue();
 
 	// 资源文件
 	// 手机风格图片
@@ -40,7 +41,7 @@ public class ActivitySelectStyle extends Activity implements View.OnClickListene
 		case R.id.iv_modern:
 			// The returned codes are not sequential: modern 15, european 1, asia 12, chinese 13,
 			// rural 2. The caller must match these exact byte values.
-			style = 15;
+			style = HouseStyle.MODERN.getValue();
 			// 设置返回值并结束
 			intent.putExtra(FragmentQuote.STYLE_RETURN, style);
 			// The extra is a byte, so the receiver must read it with getByteExtra; reading it as
@@ -50,7 +51,7 @@ public class ActivitySelectStyle extends Activity implements View.OnClickListene
 			break;
 		// 欧式
 		case R.id.iv_european:
-			style = 1;
+			style = HouseStyle.EUROPEANCLASSIC.getValue();
 			// 设置返回值并结束
 			intent.putExtra(FragmentQuote.STYLE_RETURN, style);
 			setResult(FragmentQuote.RESULT_OK, intent);
@@ -58,7 +59,7 @@ public class ActivitySelectStyle extends Activity implements View.OnClickListene
 			break;
 		// 亚洲东南
 		case R.id.iv_asia:
-			style = 12;
+			style = HouseStyle.SOUTHEASTASIAN.getValue();
 			// 设置返回值并结束
 			intent.putExtra(FragmentQuote.STYLE_RETURN, style);
 			setResult(FragmentQuote.RESULT_OK, intent);
@@ -66,7 +67,7 @@ public class ActivitySelectStyle extends Activity implements View.OnClickListene
 			break;
 		// 中式
 		case R.id.iv_chinese:
-			style = 13;
+			style = HouseStyle.CHINESE.getValue();
 			// 设置返回值并结束
 			intent.putExtra(FragmentQuote.STYLE_RETURN, style);
 			setResult(FragmentQuote.RESULT_OK, intent);
@@ -74,7 +75,7 @@ public class ActivitySelectStyle extends Activity implements View.OnClickListene
 			break;
 		// 田园
 		case R.id.iv_rural:
-			style = 2;
+			style = HouseStyle.COUNTRY.getValue();
 			// 设置返回值并结束
 			intent.putExtra(FragmentQuote.STYLE_RETURN, style);
 			setResult(FragmentQuote.RESULT_OK, intent);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evrorel.R;
 import com.evrorel.activity.manage.ActivityCollectorStyleTest;
 import com.evrorel.dao.StyleTestData;
+import com.evrorel.enums.HouseStyle;
 import com.evrorel.util.ShrefUtil;
 import com.evrorel.util.StyleTestBackPressed;
 
@@ -88,27 +89,27 @@ public class ActivityStyleTest10 extends Activity implements View.OnClickListene
         {
             // Checks run in fixed priority, so a tie at 4 or more goes to the earlier style, e.g.
             // modern 4 and European 5 still gives modern.
-            style=15;
+            style=HouseStyle.MODERN.getValue();
             setStyleResult(0);
         }
         else if(data.getEuropean()>=4)
         {
-            style=1;
+            style=HouseStyle.EUROPEANCLASSIC.getValue();
             setStyleResult(1);
         }
         else if(data.getAsia()>=4)
         {
-            style=12;
+            style=HouseStyle.SOUTHEASTASIAN.getValue();
             setStyleResult(2);
         }
         else if(data.getChinese()>=4)
         {
-            style=13;
+            style=HouseStyle.CHINESE.getValue();
             setStyleResult(3);
         }
         else if(data.getRural()>=4)
         {
-            style=2;
+            style=HouseStyle.COUNTRY.getValue();
             setStyleResult(4);
         }
         //没有>=4的默认结果为第（0）个 -> 现代简约
@@ -116,7 +117,7 @@ public class ActivityStyleTest10 extends Activity implements View.OnClickListene
         {
             // With no score reaching 4 the result falls back to modern, the same index and code as
             // a real modern result.
-            style=15;
+            style=HouseStyle.MODERN.getValue();
             setStyleResult(0);
         }
     }
