@@ -16,7 +16,6 @@ import com.evrorel.activity.direct.ActivityDirectStageDetail;
 import com.evrorel.dao.DirectStageData;
 import com.evrorel.enums.SupervisionStage;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -94,9 +93,7 @@ public class AdapterDirectStage extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Intent intent=new Intent(context, ActivityDirectStageDetail.class);    
-					// The extra is passed as Serializable, so DirectStageData must implement
-					// Serializable, or this cast throws ClassCastException.
-					intent.putExtra("ReportItemStage",(Serializable)stageData.get((int) v.getTag()));
+					intent.putExtra("ReportItemStage",stageData.get((int) v.getTag()));
 					intent.putExtra("ReportItemData", ActivityDirectStage.itemData); // 详情页的表头数据
 					context.startActivity(intent);
 				}

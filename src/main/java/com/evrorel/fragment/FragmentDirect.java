@@ -18,7 +18,6 @@ import com.evrorel.util.AnalysisDirectJson;
 import com.evrorel.util.HttpUtil;
 import com.evrorel.view.PullListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class FragmentDirect extends Fragment implements PullListView.OnLoadListe
 				Intent intent = new Intent(getActivity(),
 						ActivityDirectStage.class);
 				intent.putExtra("ReportItemData",
-						(Serializable) listDirect.get(position-1));
+						listDirect.get(position-1));
 				startActivity(intent);
 			}
 		});

@@ -83,10 +83,10 @@ public class FragmentQuote extends Fragment implements OnClickListener,
 		super.onStart();
 		//读取风格测试的结果，只使用一次
 		ShrefUtil util = new ShrefUtil(getActivity(), "StyleTest");
-		boolean isStyleTest = util.read("isStyleTest", Boolean.valueOf(false));
+		boolean isStyleTest = util.read("isStyleTest", false);
 		if (isStyleTest) {
 			style = (byte) util.read("StyleTest", HouseStyle.MODERN.getValue());
-			util.save("isStyleTest", Boolean.valueOf(false));
+			util.save("isStyleTest", false);
 			// Byte keys are compared with == against a byte, which unboxes the key, so values
 			// compare numerically.
 			for(Byte key:styleMap.keySet()){

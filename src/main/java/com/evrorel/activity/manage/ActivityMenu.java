@@ -245,7 +245,7 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 				// The profile panel is shown only when the result is RESULT_OK and the stored
 				// login mark is true; the user data is read from the USER_LOGIN_DATA extra.
 				if (util
-						.read(ActivityMenu.USER_LOGIN_MARK, Boolean.valueOf(false))) {
+						.read(ActivityMenu.USER_LOGIN_MARK, false)) {
 					// 得到UserData对象
 					LoginUserData userData = (LoginUserData) data
 							.getSerializableExtra(USER_LOGIN_DATA);
@@ -277,7 +277,7 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 	 */
 	private void checkLogin() {
 		// 执行一次登录检测
-		if (util.read(USER_LOGIN_MARK, Boolean.valueOf(false))) {
+		if (util.read(USER_LOGIN_MARK, false)) {
 			MyDataBaseHelper dbHelper = new MyDataBaseHelper(this,
 					ActivityMenu.USER_DB_NAME, null, ActivityMenu.USER_DB_TABLE_VERSION);
 			SQLiteDatabase db = dbHelper.getWritableDatabase();

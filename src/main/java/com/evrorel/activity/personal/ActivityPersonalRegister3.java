@@ -72,7 +72,7 @@ public class ActivityPersonalRegister3 extends Activity implements View.OnClickL
 
 	private static final String IMAGE_FILE_NAME = "headImage.jpg";
 
-	private android.net.Uri imageUri;
+	private Uri imageUri;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
