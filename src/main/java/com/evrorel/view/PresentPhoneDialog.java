@@ -127,19 +127,19 @@ public class PresentPhoneDialog extends Dialog implements View.OnClickListener{
         // when nothing is stored.
         ShrefUtil sf = new ShrefUtil(context, MainActivity.PHONE_IMEI_FILE);
         String phontIMEI = sf.read(MainActivity.PHONE_IMEI, "0000000000");
-        Map<String, Object> phoneNumber = new HashMap<String, Object>();
+        Map<String, Object> postDataMap = new HashMap<String, Object>();
         JSONObject json = new JSONObject();
         try {
             json.put("phoneNumber", inputNumber);
             // The server receives one form field, "countData", holding this JSON object.
             json.put("app", 0);
             json.put("uniqueCode", phontIMEI);
-            phoneNumber.put("countData", json);
+            postDataMap.put("countData", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // If a put fails, the map is returned without "countData" and the request is still sent.
-        return phoneNumber;
+        return postDataMap;
     }
     class PresentPhone extends AsyncTask<Map<String, Object>, Void, String> {
 

@@ -59,7 +59,7 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 	private ImageView ivSelf; // 常见问题
 	private TextView title;
 	private FragmentQuote fragmentQuote;
-	private FragmentDirect fragmentPhoto;
+	private FragmentDirect fragmentDirect;
 	private FragmentCompany fragmentCompany;
 	private FragmentSelf fragmentSelf;
 
@@ -357,13 +357,13 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 		case 1:
 			ivPhoto.setImageResource(R.drawable.ico2_2);
 			title.setText(titleName[1]);
-			if (fragmentPhoto == null) {
+			if (fragmentDirect == null) {
 				// 如果FragmentDirect为空，则创建一个并添加到界面上
-				fragmentPhoto = new FragmentDirect();
-				transaction.add(R.id.content, fragmentPhoto);
+				fragmentDirect = new FragmentDirect();
+				transaction.add(R.id.content, fragmentDirect);
 			} else {
 				// 如果FragmentDirect不为空，则直接将它显示出来
-				transaction.show(fragmentPhoto);
+				transaction.show(fragmentDirect);
 			}
 			break;
 		case 2:
@@ -417,8 +417,8 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 		if (fragmentQuote != null) {
 			transaction.hide(fragmentQuote);
 		}
-		if (fragmentPhoto != null) {
-			transaction.hide(fragmentPhoto);
+		if (fragmentDirect != null) {
+			transaction.hide(fragmentDirect);
 		}
 		if (fragmentCompany != null) {
 			transaction.hide(fragmentCompany);
