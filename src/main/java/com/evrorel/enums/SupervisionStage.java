@@ -21,8 +21,8 @@ public enum SupervisionStage {
     JUNGONG((byte) 7);
 
     /**
-     * Built lazily with the same unlocked check plus synchronized init used in HouseStyle. Callers
-     * share one map, and changing it affects everyone.
+     * Built lazily with an unlocked check plus a synchronized init. Callers share one map, and
+     * changing it affects everyone.
      */
     static LinkedHashMap<Byte, String> values = null;
 
